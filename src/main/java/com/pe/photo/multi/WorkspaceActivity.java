@@ -334,7 +334,8 @@ public class WorkspaceActivity extends Activity {
 	}
 
 	/**
-	 * Each FX item passes its position in names as the id for applyColorFilter.
+	 * Each FX item passes the id of the filter its name labels to applyColorFilter: None is 0, and
+	 * the others skip case 1, the vignette.
 	 */
 	private void prepareFX() {
 		fxItemBox = (LinearLayout) findViewById(R.id.fx_item_box);
@@ -364,7 +365,7 @@ public class WorkspaceActivity extends Activity {
 		Bitmap logo = BitmapFactory.decodeResource(getResources(),
 				R.drawable.logo);
 		for (int i = 0; i < names.size(); i++) {
-			addFXMenuItem(logo, names.get(i), fxItemBox, i);
+			addFXMenuItem(logo, names.get(i), fxItemBox, i == 0 ? 0 : i + 1);
 		}
 	}
 
@@ -684,8 +685,8 @@ public class WorkspaceActivity extends Activity {
 						bm3.getHeight());
 
 				final Bitmap croppedBitmap1 = Bitmap.createBitmap(bm1, 0, 0, bm1.getWidth()-bm1Width, bm1.getHeight());
-				final Bitmap croppedBitmap2 = Bitmap.createBitmap(bm2, bm2Width, 0, bm2.getWidth()-bm2Width, bm2.getHeight());
-				final Bitmap croppedBitmap3 = Bitmap.createBitmap(bm3, 0, 0, bm3.getWidth()-bm3Width, bm3.getHeight());
+				final Bitmap croppedBitmap2 = Bitmap.createBitmap(bm2, bm2Width, 0, bm2.getWidth()-2*bm2Width, bm2.getHeight());
+				final Bitmap croppedBitmap3 = Bitmap.createBitmap(bm3, bm3Width, 0, bm3.getWidth()-bm3Width, bm3.getHeight());
 				
 
 				// --- blend the first overlapping strips on the gpu
@@ -695,17 +696,12 @@ public class WorkspaceActivity extends Activity {
 						WorkspaceActivity.this, type);
 				this.gpuImage.setFilter(filter);
 
-				// --- apply gpu
-				glSurfaceView.post(new Runnable() {
-					@Override
-					public void run() {
-						// The output is copied as a mutable bitmap, so it is kept apart from the
-						// GPU image reused for the second strip pair.
-						tempBlendBitmap1 = gpuImage.getBitmapWithFilterApplied().copy(
-								gpuImage.getBitmapWithFilterApplied()
-										.getConfig(), true);
-					}
-				});
+				// --- apply gpu, read before the second strip pair replaces the image and filter
+				// The output is copied as a mutable bitmap, so it is kept apart from the
+				// GPU image reused for the second strip pair.
+				tempBlendBitmap1 = gpuImage.getBitmapWithFilterApplied().copy(
+						gpuImage.getBitmapWithFilterApplied()
+								.getConfig(), true);
 
 				// The second pair is the right strip of bm2, blended with the left strip of bm3.
 				// As above, blendBitmap is set before the filter is built.
@@ -1219,8 +1215,8 @@ public class WorkspaceActivity extends Activity {
 		// Enables the layout listener that copies the filtered result into imageView.
 		isGPUFilter = true;
 		
-		// id is the item's position in the FX menu, passed from prepareFX. An id with no case
-		// leaves filter as null.
+		// id is the case of the filter that the FX menu item names, passed from prepareFX. An id
+		// with no case leaves filter as null.
 		switch (id) {
 		case 0:
 			filter = new GPUImageFilter();
