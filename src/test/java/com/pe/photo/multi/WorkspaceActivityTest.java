@@ -17,22 +17,38 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.pe.photo.tools.sticker.MyImageViewDrawableOverlay;
 import com.pe.photo.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageColorBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageLightenBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.cv.filter.IF1977Filter;
+import jp.co.cyberagent.android.gpuimage.cv.filter.IFAmaroFilter;
+import jp.co.cyberagent.android.gpuimage.cv.filter.IFLordKelvinFilter;
+import jp.co.cyberagent.android.gpuimage.cv.filter.IFXprollFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceActivityTest {
@@ -98,5 +114,107 @@ public class WorkspaceActivityTest {
         assertEquals(Color.RED, filter.getBitmap().getPixel(0, 0));
         assertEquals(Color.BLUE, gpu(activity).getImage().getPixel(0, 0));
         assertEquals(190, shown(activity).getWidth());
+    }
+
+    @Test
+    public void fxItemAppliesTheFilterItsLabelNames() throws Exception {
+        WorkspaceActivity activity = open(photo(100, 50, Color.RED), photo(100, 50, Color.BLUE));
+        LinearLayout items = (LinearLayout) activity.findViewById(R.id.fx_item_box);
+        String[] labels = {"None", "Amaro", "I1977", "Lord", "Xproll"};
+        Class<?>[] filters = {GPUImageFilter.class, IFAmaroFilter.class, IF1977Filter.class,
+                IFLordKelvinFilter.class, IFXprollFilter.class};
+        for (int i = 0; i < labels.length; i++) {
+            for (int j = 0; j < items.getChildCount(); j++) {
+                LinearLayout item = (LinearLayout) items.getChildAt(j);
+                if (((TextView) item.getChildAt(1)).getText().toString().equals(labels[i])) {
+                    item.performClick();
+                }
+            }
+            assertEquals(labels[i], filters[i], gpu(activity).getFilter().getClass());
+        }
+    }
+
+    @Test
+    public void stickerAndTextAreSavedWhereTheyShow() throws Exception {
+        WorkspaceActivity activity = open(photo(200, 150, Color.WHITE), photo(200, 150, Color.WHITE));
+        activity.findViewById(R.id.sticker).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sticker_box).getVisibility());
+        activity.findViewById(R.id.emojiFood).performClick();
+        GridView grid = (GridView) activity.findViewById(R.id.sticker_box_grid);
+        grid.performItemClick(null, 0, 0);
+        activity.doCloseEmoji(null);
+
+        // The sticker lies in the middle; a finger drags it 100 pixels to the left.
+        View overlay = field(activity, "drawableOverlay");
+        float x = overlay.getWidth() / 2f;
+        float y = overlay.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x - 100, y, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x - 100, y, 0));
+
+        activity.findViewById(R.id.text).performClick();
+        ((EditText) activity.findViewById(R.id.text_view)).setText("   ");
+        activity.findViewById(R.id.accept).performClick();
+        assertEquals(0, (int) field(activity, "textIndex"));
+        activity.findViewById(R.id.text).performClick();
+        ((EditText) activity.findViewById(R.id.text_view)).setText("Hi");
+        activity.findViewById(R.id.accept).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.text_box).getVisibility());
+
+        activity.findViewById(R.id.save).performClick();
+        Intent publish = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
+        String path = publish.getStringExtra(Constant.PATH_KEY);
+        assertEquals(Constant.MAIN_DIR + "/PE1.jpeg", path);
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("PHOTO_ID", 0));
+        Bitmap saved = BitmapFactory.decodeFile(path);
+        assertEquals(overlay.getWidth(), saved.getWidth());
+        assertTrue(near(saved.getPixel((int) x - 100, (int) y), Color.rgb(120, 190, 50), 40));
+        boolean dark = false;
+        for (int i = (int) x - 20; i < x + 20; i++) {
+            for (int j = (int) y - 15; j < y + 15; j++) {
+                dark |= Color.red(saved.getPixel(i, j)) < 100;
+            }
+        }
+        assertTrue(dark);
+    }
+
+    @Test
+    public void cutOutIsLaidOnTheOverlayOnReturn() throws Exception {
+        ActivityController<WorkspaceActivity> controller = Robolectric.buildActivity(WorkspaceActivity.class);
+        Session.bitmaps = new ArrayList<Bitmap>(Arrays.asList(photo(100, 50, Color.WHITE)));
+        WorkspaceActivity activity = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.cut).performClick();
+        assertEquals(CutActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.pause();
+        Session.site = Constant.COMING_SITE.CUT;
+        Session.bitmap = photo(20, 20, Color.MAGENTA);
+        controller.resume();
+        assertNull(Session.site);
+        MyImageViewDrawableOverlay overlay = field(activity, "drawableOverlay");
+        Bitmap drawn = photo(overlay.getWidth(), overlay.getHeight(), Color.WHITE);
+        overlay.draw(new Canvas(drawn));
+        assertEquals(Color.MAGENTA, drawn.getPixel(overlay.getWidth() / 2, overlay.getHeight() / 2));
+    }
+
+    @Test
+    public void settingListsAppsWithTheirLinksAndBackCloses() {
+        WorkspaceActivity activity = open(photo(100, 50, Color.RED));
+        View box = activity.findViewById(R.id.setting_box);
+        activity.findViewById(R.id.setting).performClick();
+        assertEquals(View.VISIBLE, box.getVisibility());
+        ListView list = (ListView) activity.findViewById(R.id.listView);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(Color.parseColor("#502d88ef"), ((ColorDrawable) row.getBackground()).getColor());
+        list.performItemClick(row, 0, 0);
+        assertEquals("market://details?id=com.pe.photo.instacam",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.closeSetting(null);
+        assertEquals(View.GONE, box.getVisibility());
+        activity.findViewById(R.id.back).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
