@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.pe.photo.tools.sticker.MyImageViewDrawableOverlay;
 import com.pe.photo.utils.Constant;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -216,5 +217,37 @@ public class WorkspaceActivityTest {
         assertEquals(View.GONE, box.getVisibility());
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void longPressRemovesTheStickerAndDestroyClearsTheRest() throws Exception {
+        ActivityController<WorkspaceActivity> controller = Robolectric.buildActivity(WorkspaceActivity.class);
+        Session.bitmaps = new ArrayList<Bitmap>(Arrays.asList(photo(200, 150, Color.WHITE)));
+        WorkspaceActivity activity = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) activity.findViewById(R.id.sticker_box_grid);
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 1, 0);
+        MyImageViewDrawableOverlay overlay = field(activity, "drawableOverlay");
+        int x = overlay.getWidth() / 2;
+        int y = overlay.getHeight() / 2;
+        long now = SystemClock.uptimeMillis();
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        // The top sticker is gone; the one beneath it shows.
+        Bitmap drawn = photo(overlay.getWidth(), overlay.getHeight(), Color.WHITE);
+        overlay.draw(new Canvas(drawn));
+        assertEquals(Color.rgb(240, 190, 40), drawn.getPixel(x, y));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawn.eraseColor(Color.WHITE);
+        overlay.draw(new Canvas(drawn));
+        assertEquals(Color.WHITE, drawn.getPixel(x, y));
+
+        grid.performItemClick(null, 0, 0);
+        controller.pause().stop().destroy();
+        overlay.draw(new Canvas(drawn));
+        assertEquals(Color.WHITE, drawn.getPixel(x, y));
     }
 }
