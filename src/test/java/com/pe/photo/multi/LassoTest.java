@@ -4,6 +4,7 @@ import static com.pe.photo.multi.TestPhotos.field;
 import static com.pe.photo.multi.TestPhotos.jpeg;
 import static com.pe.photo.multi.TestPhotos.near;
 import static com.pe.photo.multi.TestPhotos.photo;
+import static com.pe.photo.multi.TestPhotos.returnFromCut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -106,12 +107,7 @@ public class LassoTest {
         CutEditorActivity activity = controller.setup().get();
         pick(activity, photo(640, 480, Color.BLUE));
         activity.findViewById(R.id.fg).performClick();
-        assertEquals(CutActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        controller.pause();
-        Session.site = Constant.COMING_SITE.CUT;
-        Session.bitmap = photo(20, 20, Color.MAGENTA);
-        controller.resume();
+        returnFromCut(activity, controller);
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(R.id.save).performClick();

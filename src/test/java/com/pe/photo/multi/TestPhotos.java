@@ -1,16 +1,22 @@
 package com.pe.photo.multi;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 
 import com.pe.photo.shadows.ShadowGPUImage;
+import com.pe.photo.utils.Constant;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 
 /**
@@ -43,6 +49,16 @@ final class TestPhotos {
 
     static ShadowGPUImage gpu(Activity activity) throws Exception {
         return Shadow.extract(field(activity, "gpuImage"));
+    }
+
+    /** Checks that CutActivity was opened, then comes back from it with a magenta cut-out. */
+    static void returnFromCut(Activity activity, ActivityController<?> controller) {
+        assertEquals(CutActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.pause();
+        Session.site = Constant.COMING_SITE.CUT;
+        Session.bitmap = photo(20, 20, Color.MAGENTA);
+        controller.resume();
     }
 
     /** True when the two colours differ by at most tolerance in each channel (JPEG is lossy). */

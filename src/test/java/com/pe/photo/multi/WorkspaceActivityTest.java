@@ -4,6 +4,7 @@ import static com.pe.photo.multi.TestPhotos.field;
 import static com.pe.photo.multi.TestPhotos.gpu;
 import static com.pe.photo.multi.TestPhotos.near;
 import static com.pe.photo.multi.TestPhotos.photo;
+import static com.pe.photo.multi.TestPhotos.returnFromCut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -188,12 +189,7 @@ public class WorkspaceActivityTest {
         WorkspaceActivity activity = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.cut).performClick();
-        assertEquals(CutActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        controller.pause();
-        Session.site = Constant.COMING_SITE.CUT;
-        Session.bitmap = photo(20, 20, Color.MAGENTA);
-        controller.resume();
+        returnFromCut(activity, controller);
         assertNull(Session.site);
         MyImageViewDrawableOverlay overlay = field(activity, "drawableOverlay");
         Bitmap drawn = photo(overlay.getWidth(), overlay.getHeight(), Color.WHITE);
