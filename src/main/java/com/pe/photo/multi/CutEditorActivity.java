@@ -52,6 +52,7 @@ import com.pe.photo.utils.ImageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -781,9 +782,9 @@ public class CutEditorActivity extends Activity {
 			Canvas canvas = new Canvas(bitmap);
 			EffectUtil.applyOnSave(canvas, drawableOverlay);
 			
-			FileOutputStream out = new FileOutputStream(path);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.close();
+			try (FileOutputStream out = new FileOutputStream(path)) {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
 			
 			Editor editor = prefs.edit();
 			editor.putInt("PHOTO_ID", next);
@@ -829,7 +830,7 @@ public class CutEditorActivity extends Activity {
 					try {
 						// Opening the URI first makes an unreadable result fail here, before
 						// _bitmap or the ImageView change.
-						getContentResolver().openInputStream(data.getData());
+						getContentResolver().openInputStream(data.getData()).close();
 						int dXy[] = Helper.getDisplaySize(CutEditorActivity.this);
 						int w = dXy[0];
 						int h = dXy[1];
@@ -896,7 +897,9 @@ public class CutEditorActivity extends Activity {
 			// The first pass only reads the dimensions and allocates no pixels. The stream is
 			// opened again for the second pass because this one has been consumed.
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, o);
+			InputStream stream = getContentResolver().openInputStream(uri);
+			BitmapFactory.decodeStream(stream, null, o);
+			stream.close();
 			int width_tmp =o.outWidth , height_tmp =o.outHeight;
 			 
 			// Integer division gives a whole shrink factor that respects the tighter side. For
@@ -910,7 +913,9 @@ public class CutEditorActivity extends Activity {
 			// The decoder rounds this down to a power of two, so a factor of 3 decodes at half
 			// size (2000x1500). The exact fit is done by the matrix below.
 			o2.inSampleSize=scale;
-			Bitmap roughBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, o2);
+			stream = getContentResolver().openInputStream(uri);
+			Bitmap roughBitmap = BitmapFactory.decodeStream(stream, null, o2);
+			stream.close();
 			 
 			  
 			Matrix m = new Matrix();

@@ -58,7 +58,7 @@ public class ImageUtil {
             width = bm1.getWidth() + bm2.getWidth();
             height = bm1.getHeight() ;
         } else {
-            width = bm2.getWidth() + bm2.getWidth();
+            width = bm1.getWidth() + bm2.getWidth();
             height = bm1.getHeight();
         }
 
@@ -67,8 +67,8 @@ public class ImageUtil {
         Bitmap result=Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas comboImage=new Canvas(result);
         comboImage.drawBitmap(bm1, 0, 0, null);
-        comboImage.drawBitmap(blendBm, blendBm.getWidth() , 0, null);
-        comboImage.drawBitmap(bm2, bm2.getWidth() + blendBm.getWidth(), 0, null);
+        comboImage.drawBitmap(blendBm, bm1.getWidth() , 0, null);
+        comboImage.drawBitmap(bm2, bm1.getWidth() + blendBm.getWidth(), 0, null);
 
         return result;
     }

@@ -64,7 +64,13 @@ public class MainActivity extends Activity {
                 return null;
             }
 
-            return BitmapFactory.decodeStream(is);
+            Bitmap bitmap = BitmapFactory.decodeStream(is);
+            try {
+                is.close();
+            } catch (IOException e) {
+                Log.e("wysaid", "Can not close file " + name );
+            }
+            return bitmap;
         }
 
         @Override

@@ -119,9 +119,10 @@ public class TestBlendActivity extends Activity {
     }
 
     /**
-     * Needs at least two photos in the list. With fewer, get throws, and nothing here catches it.
+     * Needs at least two photos in the list. With fewer, it does nothing.
      */
     private void blend(){
+        if (bitmaps.size() < 2) return;
         Bitmap bm1 = bitmaps.get(0);
         Bitmap bm2 = bitmaps.get(1);
         // Right half of the first photo. Example: a width of 1001 gives x = 500 and width 500,
@@ -173,10 +174,10 @@ public class TestBlendActivity extends Activity {
                     try {
                         // Get the Image from data
                         InputStream stream = getContentResolver().openInputStream(data.getData());
-                        // A file that cannot be decoded gives null, and that null is still added
-                        // to the list.
+                        // A file that cannot be decoded gives null, which is not added to the list.
                         Bitmap bmp = BitmapFactory.decodeStream(stream);
-                        addPhoto(bmp);
+                        stream.close();
+                        if (bmp != null) addPhoto(bmp);
                     } catch (Exception e) {
                         Log.e(TAG, Log.getStackTraceString(e));
                     }

@@ -374,6 +374,7 @@ public class WorkspaceActivity extends Activity {
 		try {
 
 			LayoutInflater inflater = LayoutInflater.from(this);
+			View oldOverlay = overlay;
 			overlay = inflater.inflate(R.layout.view_drawable_overlay, null);
 			drawableOverlay = (MyImageViewDrawableOverlay) overlay
 					.findViewById(R.id.drawable_overlay);
@@ -386,7 +387,7 @@ public class WorkspaceActivity extends Activity {
 				wrapper.addView(overlay);
 				isOverlayAdded = true;
 			} else {
-				wrapper.removeView(overlay);
+				wrapper.removeView(oldOverlay);
 				wrapper.addView(overlay);
 			}
 
@@ -800,10 +801,10 @@ public class WorkspaceActivity extends Activity {
 			Canvas c = new Canvas(newImage);
 			EffectUtil.applyOnSave(c, drawableOverlay);
 
-			FileOutputStream out = new FileOutputStream(path);
-			// JPEG at quality 90; JPEG keeps no alpha channel.
-			newImage.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.close();
+			try (FileOutputStream out = new FileOutputStream(path)) {
+				// JPEG at quality 90; JPEG keeps no alpha channel.
+				newImage.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
 
 			// --- save order to pref
 			Editor editor = prefs.edit();

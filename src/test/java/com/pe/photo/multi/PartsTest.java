@@ -62,11 +62,16 @@ public class PartsTest {
     @Test
     public void testBlendJoinsPhotoOneTheLightenedHalvesAndPhotoTwo() throws Exception {
         TestBlendActivity activity = Robolectric.buildActivity(TestBlendActivity.class).setup().get();
-        for (int color : new int[]{Color.RED, Color.BLUE}) {
+        // With no photos yet, blend does nothing; a file that is no picture is not kept.
+        activity.findViewById(R.id.blend).performClick();
+        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.txt");
+        try (FileOutputStream out = new FileOutputStream(text)) {
+            out.write("no picture".getBytes());
+        }
+        for (Uri uri : new Uri[]{Uri.fromFile(text), jpeg(photo(100, 50, Color.RED)), jpeg(photo(100, 50, Color.BLUE))}) {
             activity.findViewById(R.id.btn).performClick();
             Intent pick = shadowOf(activity).getNextStartedActivity();
-            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
-                    new Intent().setData(jpeg(photo(100, 50, color))));
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         }
         activity.findViewById(R.id.blend).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,7 +82,7 @@ public class PartsTest {
     }
 
     @Test
-    public void mergeDrawsThreeAndFivePiecesSideBySide() {
+    public void mergeAndCropDrawThePiecesSideBySide() {
         Bitmap three = ImageUtil.mergeBitmaps(photo(30, 20, Color.RED), photo(10, 20, Color.GREEN),
                 photo(40, 20, Color.BLUE));
         assertEquals(80, three.getWidth());
@@ -95,6 +100,14 @@ public class PartsTest {
         for (int i = 0; i < starts.length; i++) {
             assertEquals(colors[i], five.getPixel(starts[i], 5));
         }
+
+        Bitmap cropped = ImageUtil.cropBitmap(photo(30, 20, Color.RED), photo(10, 20, Color.GREEN),
+                photo(20, 20, Color.BLUE));
+        assertEquals(60, cropped.getWidth());
+        assertEquals(Color.RED, cropped.getPixel(29, 5));
+        assertEquals(Color.GREEN, cropped.getPixel(30, 5));
+        assertEquals(Color.BLUE, cropped.getPixel(40, 5));
+        assertEquals(Color.BLUE, cropped.getPixel(59, 5));
     }
 
     @Test

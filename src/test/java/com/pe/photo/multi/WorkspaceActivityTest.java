@@ -23,6 +23,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -109,8 +110,12 @@ public class WorkspaceActivityTest {
         WorkspaceActivity activity = open(photo(100, 50, Color.RED), photo(100, 50, Color.BLUE));
         LinearLayout items = (LinearLayout) activity.findViewById(R.id.blend_item_box);
         assertEquals(24, items.getChildCount());
+        ViewGroup wrapper = (ViewGroup) activity.findViewById(R.id.wrapper);
+        int children = wrapper.getChildCount();
         items.getChildAt(8).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The new overlay takes the old one's place.
+        assertEquals(children, wrapper.getChildCount());
         GPUImageTwoInputFilter filter = (GPUImageTwoInputFilter) gpu(activity).getFilter();
         assertTrue(filter instanceof GPUImageLightenBlendFilter);
         assertEquals(Color.RED, filter.getBitmap().getPixel(0, 0));
