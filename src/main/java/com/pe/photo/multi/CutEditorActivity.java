@@ -766,7 +766,7 @@ public class CutEditorActivity extends Activity {
 			// Files are numbered from a stored counter, e.g. stored 4 gives PE5.jpeg, and the
 			// first save gives PE1.jpeg. The counter is stored only after the file is written, so
 			// a failed save reuses the number.
-			int next = prefs.getInt("PHOTO_ID", 0);
+			int next = prefs.getInt(Constant.PHOTO_ID, 0);
 			next++;
 			
 			File imgDir = new File(Constant.MAIN_DIR);
@@ -774,7 +774,7 @@ public class CutEditorActivity extends Activity {
 				imgDir.mkdirs();
 			}
 			
-			path = Constant.MAIN_DIR + "/" + "PE" + next + ".jpeg";
+			path = Constant.MAIN_DIR + "/" + Constant.FILE_PREFIX + next + ".jpeg";
 			
 			// The frame is captured first and the overlay stickers are then drawn on top through
 			// the same canvas.
@@ -787,12 +787,12 @@ public class CutEditorActivity extends Activity {
 			}
 			
 			Editor editor = prefs.edit();
-			editor.putInt("PHOTO_ID", next);
+			editor.putInt(Constant.PHOTO_ID, next);
 			editor.commit();
 
 			// Go to Publish Activity
 			Intent recent = new Intent(CutEditorActivity.this, PublishActivity.class);
-			recent.putExtra("PATH_KEY", path);
+			recent.putExtra(Constant.PATH_KEY, path);
 			startActivity(recent);
 
 		} catch (Exception e) {

@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.util.Log;
 
+import com.pe.photo.utils.Constant;
+
 /**
  * Helpers that join photos side by side on one canvas and shrink large photos.
  */
@@ -81,7 +83,7 @@ public class ImageUtil {
         int h = bitmap.getHeight();
         // s is the factor that brings the longer side down to 800 pixels. Example: 1600x1200 gives
         // s = 2, which scales to 800x600.
-        float s = Math.max(w / 800f, h / 800f);
+        float s = Math.max(w / (float) Constant.MAX_WIDTH, h / (float) Constant.MAX_HEIGHT);
         Bitmap bm;
         Log.e("", "orig : w " + w + " h : " + h + " scale " + s);
         if (s > 1) {

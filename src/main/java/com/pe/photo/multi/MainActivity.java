@@ -303,7 +303,7 @@ public class MainActivity extends Activity {
 
     private void handleBitmap() {
         // Resizes only when at least one side exceeds 800 pixels.
-        if(bitmap.getWidth() > 800 || bitmap.getHeight() > 800) {
+        if(bitmap.getWidth() > Constant.MAX_WIDTH || bitmap.getHeight() > Constant.MAX_HEIGHT) {
             int[] sizes = ImageManager.getResizedDim(bitmap);
             bitmap = ImageManager.getResizedBitmap(bitmap, sizes[0], sizes[1]);
         }

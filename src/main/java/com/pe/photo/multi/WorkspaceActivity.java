@@ -783,7 +783,7 @@ public class WorkspaceActivity extends Activity {
 			SharedPreferences prefs = PreferenceManager
 					.getDefaultSharedPreferences(getApplicationContext());
 			// A per-install counter names the files. A stored value of 4 gives PE5.jpeg.
-			int id = prefs.getInt("PHOTO_ID", 0);
+			int id = prefs.getInt(Constant.PHOTO_ID, 0);
 			id++;
 
 			File file = new File(Constant.MAIN_DIR);
@@ -791,7 +791,7 @@ public class WorkspaceActivity extends Activity {
 				file.mkdirs();
 			}
 
-			path = Constant.MAIN_DIR + "/" + "PE" + id
+			path = Constant.MAIN_DIR + "/" + Constant.FILE_PREFIX + id
 					+ ".jpeg";
 
 			Bitmap newImage = getBitmapFromView(frame);
@@ -810,14 +810,14 @@ public class WorkspaceActivity extends Activity {
 			Editor editor = prefs.edit();
 			// The counter is stored only after the file is written. If a save fails, the next
 			// attempt reuses the same name.
-			editor.putInt("PHOTO_ID", id);
+			editor.putInt(Constant.PHOTO_ID, id);
 			// commit writes synchronously, so the new id is stored before PublishActivity starts.
 			editor.commit();
 
 			// --- goto publish activity
 			Intent intent = new Intent(WorkspaceActivity.this,
 					PublishActivity.class);
-			intent.putExtra("PATH_KEY", path);
+			intent.putExtra(Constant.PATH_KEY, path);
 			startActivity(intent);
 
 		} catch (Exception exception) {
