@@ -165,14 +165,14 @@ public class CutEditorActivity extends Activity {
 	private void prepareFloatPhoto() {
 		try {
 			wrapper = (ViewGroup) findViewById(R.id.wrapper);
-			int dXy[] = Helper.getDisplaySize(CutEditorActivity.this);
+			int[] displaySize = Helper.getDisplaySize(CutEditorActivity.this);
 			
 			overlay = LayoutInflater.from(CutEditorActivity.this).inflate(R.layout.view_drawable_overlay, null);
 			drawableOverlay = (MyImageViewDrawableOverlay) overlay.findViewById(R.id.drawable_overlay);
 			// The overlay and its drawable view both cover the whole display: index 0 is the width
 			// and index 1 the height, as elsewhere in this class.
-			LayoutParams params = new LayoutParams( dXy[0],
-					dXy[1]);
+			LayoutParams params = new LayoutParams( displaySize[0],
+					displaySize[1]);
 			drawableOverlay.setLayoutParams(params);
 			overlay.setLayoutParams(params);
 			wrapper.addView(overlay);
@@ -204,15 +204,15 @@ public class CutEditorActivity extends Activity {
 			
 			findViewById(R.id.sticker).setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
-					showBox(arg0);
+				public void onClick(View v) {
+					showBox(v);
 				}
 			});
 
 			findViewById(R.id.text).setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
-					showBox(arg0);
+				public void onClick(View v) {
+					showBox(v);
 				}
 			});
 
@@ -245,8 +245,8 @@ public class CutEditorActivity extends Activity {
 					// onResume only takes Session.bitmap once Session.site has become CUT. This
 					// value alone adds nothing on return.
 					Session.site = COMING_SITE.CUT_EDITOR;
-					Intent recent = new Intent(CutEditorActivity.this, CutActivity.class);
-					startActivity(recent);
+					Intent intent = new Intent(CutEditorActivity.this, CutActivity.class);
+					startActivity(intent);
 				}
 			});
 			// The gallery picker opens as soon as the screen is created, so a background is
@@ -304,9 +304,9 @@ public class CutEditorActivity extends Activity {
 			stickerGridView = (GridView) findViewById(R.id.sticker_box_grid);
 
 			// Set the height of the sticker grid to 1/3 of the screen
-			LayoutParams l = stickerGridView.getLayoutParams();
-			l.height = Helper.getDisplaySize(CutEditorActivity.this)[1] / 3;
-			stickerGridView.setLayoutParams(l);
+			LayoutParams layoutParams = stickerGridView.getLayoutParams();
+			layoutParams.height = Helper.getDisplaySize(CutEditorActivity.this)[1] / 3;
+			stickerGridView.setLayoutParams(layoutParams);
 
 			currentStickerItems =  Constant.STICKER_EMOJI_PEOPLE_ITEMS;
 			stickerGridView.setAdapter(new ImageAdapter(CutEditorActivity.this , currentStickerItems ,"S" ));
@@ -376,13 +376,13 @@ public class CutEditorActivity extends Activity {
 			});
 	        
 	        // Set the height of the font grid to 1/3 of the screen
-			LayoutParams l = gridView.getLayoutParams();
-			l.height = Helper.getDisplaySize(CutEditorActivity.this)[1] / 3;
-			gridView.setLayoutParams(l);
+			LayoutParams layoutParams = gridView.getLayoutParams();
+			layoutParams.height = Helper.getDisplaySize(CutEditorActivity.this)[1] / 3;
+			gridView.setLayoutParams(layoutParams);
 
 			findViewById(R.id.accept).setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					String textData = editText.getText().toString();
 					// Whitespace-only input adds no sticker, but the field is still cleared and
 					// the panel closed.
@@ -391,13 +391,13 @@ public class CutEditorActivity extends Activity {
 					}
 					editText.setText("");
 					hideKeyboard(editText);
-					invisibleBoxes(arg0);
+					invisibleBoxes(v);
 				}
 			});
 
 			findViewById(R.id.keyboard).setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					showKeyboard(editText);
 					gridView.setVisibility(View.GONE);
 					textColorPicker.setVisibility(View.GONE);
@@ -406,7 +406,7 @@ public class CutEditorActivity extends Activity {
 			
 			findViewById(R.id.font).setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					hideKeyboard(editText);
 					gridView.setVisibility(View.VISIBLE);
 					textColorPicker.setVisibility(View.GONE);
@@ -415,7 +415,7 @@ public class CutEditorActivity extends Activity {
 			
 			findViewById(R.id.color).setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					hideKeyboard(editText);
 					gridView.setVisibility(View.GONE);
 					textColorPicker.setVisibility(View.VISIBLE);
@@ -424,9 +424,9 @@ public class CutEditorActivity extends Activity {
 			
 			findViewById(R.id.close).setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					hideKeyboard(editText);
-					invisibleBoxes(arg0);
+					invisibleBoxes(v);
 				}
 			});
 
@@ -463,10 +463,10 @@ public class CutEditorActivity extends Activity {
 		settingBox = (LinearLayout) findViewById(R.id.setting_box);
 		
 		ListView listView = (ListView) findViewById(R.id.listView);
-		LayoutParams l = listView.getLayoutParams();
+		LayoutParams layoutParams = listView.getLayoutParams();
 		// The app list takes half the screen height, e.g. 960 px on a 1920 px display.
-		l.height = Helper.getDisplaySize(CutEditorActivity.this)[1] / 2;
-		listView.setLayoutParams(l);
+		layoutParams.height = Helper.getDisplaySize(CutEditorActivity.this)[1] / 2;
+		listView.setLayoutParams(layoutParams);
 		
 		
 		listView.setAdapter(new AppAdapter(CutEditorActivity.this , Session.apps ));
@@ -498,14 +498,14 @@ public class CutEditorActivity extends Activity {
 
 	/**
 	 * Show the selected "box"
-	 * @param arg0	: Clicked view
+	 * @param v	: Clicked view
 	 */
 
-	private void showBox(View arg0) {
+	private void showBox(View v) {
 		// All other panels are closed first, then the chosen one toggles, so a second click on the
 		// same button closes it.
-		invisibleBoxes(arg0);
-		switch (arg0.getId()) {
+		invisibleBoxes(v);
+		switch (v.getId()) {
 		case R.id.sticker:
 			if (stickerBox.getVisibility() == View.GONE) {
 				stickerBox.setVisibility(View.VISIBLE);
@@ -527,13 +527,13 @@ public class CutEditorActivity extends Activity {
 	 * Hides every panel except the one that belongs to the clicked view. The keyboard is hidden
 	 * only when the text button was the trigger.
 	 */
-	private void invisibleBoxes(View arg0) {
+	private void invisibleBoxes(View view) {
 		
-		if( arg0.getId() == R.id.text) hideKeyboard(arg0);
+		if( view.getId() == R.id.text) hideKeyboard(view);
 		
-		if (arg0.getId() != R.id.text) textBox.setVisibility(View.GONE);
-		if (arg0.getId() != R.id.sticker) stickerBox.setVisibility(View.GONE);
-		if (arg0.getId() != R.id.blend) blendBox.setVisibility(View.GONE);
+		if (view.getId() != R.id.text) textBox.setVisibility(View.GONE);
+		if (view.getId() != R.id.sticker) stickerBox.setVisibility(View.GONE);
+		if (view.getId() != R.id.blend) blendBox.setVisibility(View.GONE);
 	}
 	
 
@@ -624,7 +624,7 @@ public class CutEditorActivity extends Activity {
 			itemBox.setLayoutParams(layoutParams);
 			itemBox.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					applyBlend( type);
 				}
 			});
@@ -791,9 +791,9 @@ public class CutEditorActivity extends Activity {
 			editor.commit();
 
 			// Go to Publish Activity
-			Intent recent = new Intent(CutEditorActivity.this, PublishActivity.class);
-			recent.putExtra(Constant.PATH_KEY, path);
-			startActivity(recent);
+			Intent intent = new Intent(CutEditorActivity.this, PublishActivity.class);
+			intent.putExtra(Constant.PATH_KEY, path);
+			startActivity(intent);
 
 		} catch (Exception e) {
 			Log.e(TAG, "save Exception  ", e);
@@ -831,9 +831,9 @@ public class CutEditorActivity extends Activity {
 						// Opening the URI first makes an unreadable result fail here, before
 						// _bitmap or the ImageView change.
 						getContentResolver().openInputStream(data.getData()).close();
-						int dXy[] = Helper.getDisplaySize(CutEditorActivity.this);
-						int w = dXy[0];
-						int h = dXy[1];
+						int[] displaySize = Helper.getDisplaySize(CutEditorActivity.this);
+						int w = displaySize[0];
+						int h = displaySize[1];
 					    // The picture is fitted into the display height minus 100 pixels, not the
 					    // full height.
 					    h-= 100 ;
@@ -893,14 +893,14 @@ public class CutEditorActivity extends Activity {
 		Bitmap returnedBitmap = null;
 		try {  
 			//Decode image size 
-			BitmapFactory.Options o = new BitmapFactory.Options();
+			BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
 			// The first pass only reads the dimensions and allocates no pixels. The stream is
 			// opened again for the second pass because this one has been consumed.
-			o.inJustDecodeBounds = true;
+			boundsOptions.inJustDecodeBounds = true;
 			InputStream stream = getContentResolver().openInputStream(uri);
-			BitmapFactory.decodeStream(stream, null, o);
+			BitmapFactory.decodeStream(stream, null, boundsOptions);
 			stream.close();
-			int width_tmp =o.outWidth , height_tmp =o.outHeight;
+			int width_tmp =boundsOptions.outWidth , height_tmp =boundsOptions.outHeight;
 			 
 			// Integer division gives a whole shrink factor that respects the tighter side. For
 			// example, 4000x3000 into 1080x1820 gives max(3, 1) = 3. A picture smaller than the
@@ -909,12 +909,12 @@ public class CutEditorActivity extends Activity {
 			 
 			  
 			Log.e(TAG," orig w : " + width_tmp +" disp w :" + w + " orig h :" + height_tmp + " w : " + h + " scale : "+ scale);
-			BitmapFactory.Options o2 = new BitmapFactory.Options();
+			BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
 			// The decoder rounds this down to a power of two, so a factor of 3 decodes at half
 			// size (2000x1500). The exact fit is done by the matrix below.
-			o2.inSampleSize=scale;
+			sampleOptions.inSampleSize=scale;
 			stream = getContentResolver().openInputStream(uri);
-			Bitmap roughBitmap = BitmapFactory.decodeStream(stream, null, o2);
+			Bitmap roughBitmap = BitmapFactory.decodeStream(stream, null, sampleOptions);
 			stream.close();
 			 
 			  
@@ -930,8 +930,7 @@ public class CutEditorActivity extends Activity {
 			// Scale the decoded image to fit into w x h
 			float[] values = new float[9];
 			m.getValues(values);
-			Bitmap resizedBitmap = Bitmap.createScaledBitmap(roughBitmap, (int) (roughBitmap.getWidth() * values[0]), (int) (roughBitmap.getHeight() * values[4]), true);
-			returnedBitmap = resizedBitmap ;
+			returnedBitmap = Bitmap.createScaledBitmap(roughBitmap, (int) (roughBitmap.getWidth() * values[0]), (int) (roughBitmap.getHeight() * values[4]), true);
 			   
 		} catch (Exception e) {
 			Log.e(TAG, Log.getStackTraceString(e));

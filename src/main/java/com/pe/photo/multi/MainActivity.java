@@ -145,32 +145,32 @@ public class MainActivity extends Activity {
             findViewById(R.id.camera).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent recent = new Intent(MainActivity.this, CameraActivity.class);
-                    startActivity(recent);
+                    Intent intent = new Intent(MainActivity.this, CameraActivity.class);
+                    startActivity(intent);
                 }
             });
 
             findViewById(R.id.gallery).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent recent = new Intent(MainActivity.this, PhotoActivity.class);
-                    startActivity(recent);
+                    Intent intent = new Intent(MainActivity.this, PhotoActivity.class);
+                    startActivity(intent);
                 }
             });
 
             findViewById(R.id.camera_device).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent recent = new Intent(MainActivity.this, CameraDeviceActivity.class);
-                    startActivity(recent);
+                    Intent intent = new Intent(MainActivity.this, CameraDeviceActivity.class);
+                    startActivity(intent);
                 }
             });
 
             findViewById(R.id.lasso).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent recent = new Intent(MainActivity.this, CutEditorActivity.class);
-                    startActivity(recent);
+                    Intent intent = new Intent(MainActivity.this, CutEditorActivity.class);
+                    startActivity(intent);
                 }
             });
             findViewById(R.id.promo_selfie).setOnClickListener(new View.OnClickListener() {

@@ -99,7 +99,7 @@ public class RecyclerFilterItemAdapter extends RecyclerView.Adapter<RecyclerFilt
     }
 
     // Define the method that allows the parent activity or fragment to define the listener
-    public void SetOnItemClickListener(final OnItemClickListener mItemClickListener) {
+    public void setOnItemClickListener(final OnItemClickListener mItemClickListener) {
         this.mItemClickListener = mItemClickListener;
     }
 }

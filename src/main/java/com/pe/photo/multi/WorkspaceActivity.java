@@ -237,7 +237,7 @@ public class WorkspaceActivity extends Activity {
 
 			findViewById(R.id.cut).setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Records WS as the origin in Session.site before CutActivity opens.
 					Session.site = Constant.COMING_SITE.WS;
 					Intent intent = new Intent(WorkspaceActivity.this,
@@ -248,7 +248,7 @@ public class WorkspaceActivity extends Activity {
 
 			findViewById(R.id.back).setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					finish();
 				}
 			});
@@ -256,7 +256,7 @@ public class WorkspaceActivity extends Activity {
 			findViewById(R.id.setting).setOnClickListener(
 					new OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							if (settingBox.getVisibility() == View.GONE) {
 								settingBox.setVisibility(View.VISIBLE);
 							} else {
@@ -533,7 +533,7 @@ public class WorkspaceActivity extends Activity {
 					new OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							showKeyboard(editText);
 							gridView.setVisibility(View.GONE);
 							picker.setVisibility(View.GONE);
@@ -543,7 +543,7 @@ public class WorkspaceActivity extends Activity {
 			findViewById(R.id.font).setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					hideKeyboard(editText);
 					gridView.setVisibility(View.VISIBLE);
 					picker.setVisibility(View.GONE);
@@ -552,7 +552,7 @@ public class WorkspaceActivity extends Activity {
 			findViewById(R.id.color).setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					hideKeyboard(editText);
 					gridView.setVisibility(View.GONE);
 					picker.setVisibility(View.VISIBLE);

@@ -142,7 +142,7 @@ public class PartsTest {
         assertEquals(64, shown((ImageView) holder.itemView.findViewById(R.id.item_image)).getWidth());
 
         final int[] clicked = {-1};
-        adapter.SetOnItemClickListener(new RecyclerFilterItemAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new RecyclerFilterItemAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
                 clicked[0] = position;
